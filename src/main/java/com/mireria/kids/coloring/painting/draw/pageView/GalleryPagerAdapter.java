@@ -15,7 +15,7 @@ public class GalleryPagerAdapter extends RelativeLayout {
 	
 	public GalleryPagerAdapter(Context context, int size, int index) {
         super(context);
-        if(myImageView == null) myImageView = new ImageView[size];
+        if(myImageView == null || myImageView.length != size) myImageView = new ImageView[size];
         this.index = index;
         init();
     }

@@ -113,6 +113,18 @@ public class GalleryPaperTest {
 	}
 
 	@Test
+	public void secondGalleryWithMorePicturesShowsItsLaterPages() throws Exception {
+		ActivityController<GalleryPaper> first = open(0, "wide.9.png");
+		shown(first.get(), Color.RED);
+		first.pause().stop().destroy();
+
+		GalleryPaper second = open(0, "wide.9.png", "tall.9.png").get();
+		shown(second, Color.RED);
+		pager(second).setCurrentItem(1);
+		shown(second, Color.BLUE);
+	}
+
+	@Test
 	public void scalingRulesFitAndCropWideAndTall() {
 		assertEquals(new Rect(0, 0, 400, 200), GalleryPaper.calculateSrcRect(400, 200, 200, 200, ScalingLogic.FIT));
 		assertEquals(new Rect(0, 0, 200, 100), GalleryPaper.calculateDstRect(400, 200, 200, 200, ScalingLogic.FIT));
