@@ -1,6 +1,7 @@
 package com.mireria.kids.coloring.painting.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -163,7 +164,7 @@ public class DesignerActivityTest {
 		click(activity, R.id.burshWidth);
 		PopupWindow popup = ((ShadowApplication) Shadow.extract(activity.getApplication())).getLatestPopupWindow();
 		((android.view.ViewGroup) popup.getContentView()).getChildAt(0).performClick();
-		assertTrue(!popup.isShowing());
+		assertFalse(popup.isShowing());
 		assertEquals(50f, activity.getSharedPreferences("FontPreference", 0).getFloat("FontValue", 0), 0);
 		drag(panel, 250);
 		assertTrue(thickness(frame(panel), 250) > 40);
