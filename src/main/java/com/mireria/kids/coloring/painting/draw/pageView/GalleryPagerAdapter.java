@@ -36,7 +36,7 @@ public class GalleryPagerAdapter extends RelativeLayout {
 		}
 	}
 	
-	public static void getImage(Bitmap bitmap, int selectedIndex){
+	public static void setImage(Bitmap bitmap, int selectedIndex){
 		if(bitmap != null){
 			myImageView[selectedIndex].setImageBitmap(bitmap);
 		}

@@ -38,9 +38,9 @@ public class GalleryPaper extends Activity {
 	private HashMap<String, Bitmap> cache;
 	private static int imageWidth, imageHeight;
 	StartAppAd startappad = new StartAppAd(this);
-	private ArrayList<String> dummy = new ArrayList<String>();
+	private ArrayList<String> galleryData = new ArrayList<String>();
 	/** Getting the arraylist of file names */
-	private ArrayList<String> arrayList = new ArrayList<String>();
+	private ArrayList<String> imageNames = new ArrayList<String>();
 	/** Selected position of Image */
 	private int selectedIndex = 0, index = -1;
 
@@ -62,21 +62,21 @@ public class GalleryPaper extends Activity {
 		imageWidth = d.getWidth() - 80;
 		imageHeight = d.getHeight() - 80;
 		viewPager = new ViewPager(this);
-		RelativeLayout.LayoutParams ViewPager1 = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-		ViewPager1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		ViewPager1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		ViewPager1.setMargins(40, 0, 40, 0);
-		pagerLayout.addView(viewPager, ViewPager1);
+		RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+		pagerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pagerParams.setMargins(40, 0, 40, 0);
+		pagerLayout.addView(viewPager, pagerParams);
 
 		Bundle exBundle = getIntent().getExtras();
 		if (exBundle != null) {
-			dummy = exBundle.getStringArrayList("GalleryData");
+			galleryData = exBundle.getStringArrayList("GalleryData");
 			index = exBundle.getInt("Index");
 		}
 		
-		for(int i=0;i<dummy.size();i++){
-			if(!dummy.get(i).equals("empty.png")){
-				arrayList.add(dummy.get(i));
+		for(int i=0;i<galleryData.size();i++){
+			if(!galleryData.get(i).equals("empty.png")){
+				imageNames.add(galleryData.get(i));
 			}
 		}
 		
@@ -85,10 +85,10 @@ public class GalleryPaper extends Activity {
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			public void onPageSelected(int position) {
@@ -109,8 +109,8 @@ public class GalleryPaper extends Activity {
 		private ArrayList<RelativeLayout> views = new ArrayList<RelativeLayout>();
 
 		public MyPagerAdapter(Context context) {
-			for (int i = 0; i < arrayList.size(); i++) {
-				views.add(new GalleryPagerAdapter(GalleryPaper.this, arrayList.size(), i));
+			for (int i = 0; i < imageNames.size(); i++) {
+				views.add(new GalleryPagerAdapter(GalleryPaper.this, imageNames.size(), i));
 			}
 		}
 
@@ -125,7 +125,7 @@ public class GalleryPaper extends Activity {
 			return myView;
 		}
 
-		public void destroyItem(View view, int arg1, Object object) {
+		public void destroyItem(View view, int position, Object object) {
 			((ViewPager) view).removeView((RelativeLayout) object);
 		}
 
@@ -140,10 +140,10 @@ public class GalleryPaper extends Activity {
 			return null;
 		}
 
-		public void startUpdate(View arg0) {
+		public void startUpdate(View view) {
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View view) {
 		}
 	}
 
@@ -157,14 +157,14 @@ public class GalleryPaper extends Activity {
 		}
 
 		protected Void doInBackground(Void... params) {
-			bmp = readImages(arrayList.get(selectedIndex));
+			bmp = readImages(imageNames.get(selectedIndex));
 			return null;
 		}
 
 		protected void onPostExecute(Void result) {
 			/** Closing progress dialog */
 			dialog.dismiss();
-			GalleryPagerAdapter.getImage(bmp, selectedIndex);
+			GalleryPagerAdapter.setImage(bmp, selectedIndex);
 		}
 	}
 
@@ -233,8 +233,8 @@ public class GalleryPaper extends Activity {
 						srcHeight);
 			} else {
 				final int srcRectHeight = (int) (srcWidth / dstAspect);
-				final int scrRectTop = (srcHeight - srcRectHeight) / 2;
-				return new Rect(0, scrRectTop, srcWidth, scrRectTop
+				final int srcRectTop = (srcHeight - srcRectHeight) / 2;
+				return new Rect(0, srcRectTop, srcWidth, srcRectTop
 						+ srcRectHeight);
 			}
 		} else {
