@@ -96,7 +96,7 @@ public class Panel extends View {
 		getStatusBarHeight();
 		m_nHeight = m_nHeight - titleBarHeight - 8;
 		fontPreference = context.getSharedPreferences("FontPreference",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		burshWidth = fontPreference.getFloat("FontValue", 20);
 
 		image_Layer1[0] = R.drawable.image1_layer1;
@@ -231,7 +231,7 @@ public class Panel extends View {
 
 		m_hPaint.setAntiAlias(true);
 		m_hPaint.setDither(true);
-		m_hPaint.setColor(0);
+		m_hPaint.setColor(Color.TRANSPARENT);
 		m_hPaint.setStyle(Paint.Style.STROKE);
 		m_hPaint.setStrokeJoin(Paint.Join.ROUND);
 		m_hPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -350,7 +350,7 @@ public class Panel extends View {
 		try {
 			fos = new FileOutputStream(output);
 			m_hBufferBitmap.compress(
-					android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
+					Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 			Toast.makeText(context, "Successfully saved", Toast.LENGTH_LONG)
 					.show();

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.mireria.kids.coloring.painting.draw.Panel;
 import com.mireria.kids.coloring.painting.draw.R;
+import com.mireria.kids.coloring.painting.draw.constant.Constant;
 
 public class NavigationBar extends  Activity{
 	
@@ -21,36 +23,36 @@ public class NavigationBar extends  Activity{
 		context = mContext;
 		this.v = v;
 		this.panel = panel;
-		fontPreference = context.getSharedPreferences("FontPreference", 0);
+		fontPreference = context.getSharedPreferences("FontPreference", Context.MODE_PRIVATE);
 	}
 	
 	
 	public void showSideMenu() {
 
 		
-		ActionItem BURSH_ONE = new ActionItem(1, context.getResources().getDrawable(R.drawable.bursh_50));
-		ActionItem BURSH_TWO = new ActionItem(2, context.getResources().getDrawable(R.drawable.bursh_40));
-		ActionItem BURSH_THREE = new ActionItem(3, context.getResources().getDrawable(R.drawable.bursh_30));
-		ActionItem BURSH_FOUR = new ActionItem(4, context.getResources().getDrawable(R.drawable.bursh_20));
-		ActionItem BURSH_FIVE = new ActionItem(5, context.getResources().getDrawable(R.drawable.bursh_10));
+		ActionItem burshOne = new ActionItem(Constant.BURSH_ONE, context.getResources().getDrawable(R.drawable.bursh_50));
+		ActionItem burshTwo = new ActionItem(Constant.BURSH_TWO, context.getResources().getDrawable(R.drawable.bursh_40));
+		ActionItem burshThree = new ActionItem(Constant.BURSH_THREE, context.getResources().getDrawable(R.drawable.bursh_30));
+		ActionItem burshFour = new ActionItem(Constant.BURSH_FOUR, context.getResources().getDrawable(R.drawable.bursh_20));
+		ActionItem burshFive = new ActionItem(Constant.BURSH_FIVE, context.getResources().getDrawable(R.drawable.bursh_10));
 		
 		
 		
 		
 		
 		// second argument is the menu orientation
-		menuAction = new QuickAction(context,1);
+		menuAction = new QuickAction(context, LinearLayout.VERTICAL);
 
-		menuAction.addActionItem(BURSH_ONE);
-		menuAction.addActionItem(BURSH_TWO);
-		menuAction.addActionItem(BURSH_THREE);
-		menuAction.addActionItem(BURSH_FOUR);
-		menuAction.addActionItem(BURSH_FIVE);
+		menuAction.addActionItem(burshOne);
+		menuAction.addActionItem(burshTwo);
+		menuAction.addActionItem(burshThree);
+		menuAction.addActionItem(burshFour);
+		menuAction.addActionItem(burshFive);
 		
 	
 		
 		menuAction.show(v);
-		menuAction.setAnimStyle(4);
+		menuAction.setAnimStyle(QuickAction.ANIM_REFLECT);
 
 		menuAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 
@@ -58,46 +60,36 @@ public class NavigationBar extends  Activity{
 			public void onItemClick(QuickAction source, int pos, int actionId) {
 
 				switch (actionId) {
-				case 1:
+				case Constant.BURSH_ONE:
 					
-					SharedPreferences.Editor editor = fontPreference.edit();
-					editor.putFloat("FontValue", 50);
-					editor.commit();
+					fontPreference.edit().putFloat("FontValue", 50).commit();
 					panel.Setfont();
 					
 					
 					break;
 					
-				case 2:
+				case Constant.BURSH_TWO:
 
-					SharedPreferences.Editor editor1 = fontPreference.edit();
-					editor1.putFloat("FontValue", 40);
-					editor1.commit();
+					fontPreference.edit().putFloat("FontValue", 40).commit();
 					
 					panel.Setfont();
 					break;
 					
-				case 3:
+				case Constant.BURSH_THREE:
 
-					SharedPreferences.Editor editor2 = fontPreference.edit();
-					editor2.putFloat("FontValue",30);
-					editor2.commit();
+					fontPreference.edit().putFloat("FontValue", 30).commit();
 					
 					panel.Setfont();
 					break;
 					
-				case 4:
-					SharedPreferences.Editor editor3 = fontPreference.edit();
-					editor3.putFloat("FontValue", 20);
-					editor3.commit();
+				case Constant.BURSH_FOUR:
+					fontPreference.edit().putFloat("FontValue", 20).commit();
 					
 					panel.Setfont();
 					break;
 					
-				case 5:
-					SharedPreferences.Editor editor4 = fontPreference.edit();
-					editor4.putFloat("FontValue", 10);
-					editor4.commit();
+				case Constant.BURSH_FIVE:
+					fontPreference.edit().putFloat("FontValue", 10).commit();
 					
 					panel.Setfont();
 					break;
