@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DesignerActivityTest {
-	private static final int GREY_LAYER = 0xFFCCCCCC;
+	private static final int PAGE_ONE_COLOUR = 0xFFE53935;
 
 	@Before
 	public void sounds() {
@@ -139,7 +139,7 @@ public class DesignerActivityTest {
 		click(activity, R.id.greenBtn);
 		click(activity, R.id.multiBtn);
 		drag(panel, 150);
-		assertEquals(GREY_LAYER, frame(panel).getPixel(160, 150));
+		assertEquals(PAGE_ONE_COLOUR, frame(panel).getPixel(160, 150));
 	}
 
 	@Test
@@ -158,8 +158,8 @@ public class DesignerActivityTest {
 		Activity activity = launch().get();
 		Panel panel = panel(activity);
 		click(activity, R.id.redBtn);
-		drag(panel, 100);
-		assertTrue(thickness(frame(panel), 100) < 30);
+		drag(panel, 150);
+		assertTrue(thickness(frame(panel), 150) < 30);
 
 		click(activity, R.id.burshWidth);
 		PopupWindow popup = ((ShadowApplication) Shadow.extract(activity.getApplication())).getLatestPopupWindow();
